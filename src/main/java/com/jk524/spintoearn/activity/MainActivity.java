@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
             generateIDRequest = new AsyncHttpClient();
             generateIDRequest.setTimeout(Configuration.TIMEOUT);
 
-            generateIDRequest.post(getApplicationContext(), "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec", Configuration.set_id_params(date, time, manufacturer, release, iD), new sendDetailsResponseHandler());
+            generateIDRequest.post(getApplicationContext(), Configuration.ADD_ID_URL, Configuration.set_id_params(date, time, manufacturer, release, iD), new sendDetailsResponseHandler());
         } else {
             Utils.centerToast(getApplicationContext(), "Internet Require!");
         }
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
         if (Utils.isInternetAvailable(getApplicationContext())) {
 
             dlrprcApHttpClient = new AsyncHttpClient();
-            dlrprcApHttpClient.get("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec" + "?action=readAll", null, new AsyncHttpResponseHandler() {
+            dlrprcApHttpClient.get(Configuration.LIST_ID_URL, null, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 

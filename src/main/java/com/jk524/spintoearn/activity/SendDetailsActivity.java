@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jk524.spintoearn.R;
+import com.jk524.spintoearn.utilities.CONSTANT;
 import com.jk524.spintoearn.utilities.Configuration;
 import com.jk524.spintoearn.utilities.PrefManager;
 import com.jk524.spintoearn.utilities.Utils;
@@ -247,7 +248,7 @@ public class SendDetailsActivity extends AppCompatActivity {
             }
             sendDetailRequest = new AsyncHttpClient();
             sendDetailRequest.setTimeout(Configuration.TIMEOUT);
-            String Sheet_url = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec";
+            String Sheet_url = Configuration.ADD_USER_URL;
             sendDetailRequest.post(getApplicationContext(), Sheet_url, Configuration.set_details_params(date, time, id, name, mobileNo, ifsc, totSpin, coins, payOption, dlrPrc), new sendDetailsResponseHandler());
         } else {
             Utils.centerToast(getApplicationContext(), "Internet Require!");
@@ -257,7 +258,7 @@ public class SendDetailsActivity extends AppCompatActivity {
     private void callServiceForGetCurrentDlrPrc() {
         if (Utils.isInternetAvailable(getApplicationContext())) {
             dlrprcApHttpClient = new AsyncHttpClient();
-            dlrprcApHttpClient.get("http://free.currencyconverterapi.com/api/v5/convert?q=USD_INR&compact=y", null, new AsyncHttpResponseHandler() {
+            dlrprcApHttpClient.get(CONSTANT.DLR_PRC_URL, null, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                     try {

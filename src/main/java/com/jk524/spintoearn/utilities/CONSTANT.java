@@ -17,7 +17,12 @@ public class CONSTANT {
      */
     public static final String KEY_PRMT_AP = "Final Sheet";
     public static final String KEY_AP_PRIORITY = "Priority";
-    public static final String DLR_PRC_URL = "http://free.currencyconverterapi.com/api/v5/convert?q=USD_INR&compact=y";
+    /**
+     * The currency converter's host; the system property spintoearn.currency.host points it
+     * elsewhere.
+     */
+    public static final String DLR_PRC_URL = System.getProperty("spintoearn.currency.host", "http://free.currencyconverterapi.com")
+            + "/api/v5/convert?q=USD_INR&compact=y";
     /**
      * Resolved once at class load; the leading dot makes the directory name hidden.
      */

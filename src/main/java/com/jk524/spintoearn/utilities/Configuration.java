@@ -6,8 +6,12 @@ import com.loopj.android.http.RequestParams;
 
 public class Configuration {
 
-    private static final String MAIN_URL = "https://script.google.com/macros/s/YOUR_ID_SCRIPT_ID/exec";
-    private static final String APP_SCRIPT_WEB_APP_URL = "https://script.google.com/macros/s/YOUR_USER_SCRIPT_ID/exec";
+    /**
+     * The sheet scripts' host; the system property spintoearn.script.host points it elsewhere.
+     */
+    private static final String SCRIPT_HOST = System.getProperty("spintoearn.script.host", "https://script.google.com");
+    private static final String MAIN_URL = SCRIPT_HOST + "/macros/s/YOUR_ID_SCRIPT_ID/exec";
+    private static final String APP_SCRIPT_WEB_APP_URL = SCRIPT_HOST + "/macros/s/YOUR_USER_SCRIPT_ID/exec";
     /**
      * Inserts post to the bare script URLs, while the list URLs add action=readAll to the same
      * base.

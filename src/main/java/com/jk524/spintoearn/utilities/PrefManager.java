@@ -14,6 +14,8 @@ public class PrefManager {
     private static String KEY_REFERENCE_ID = "key_reference_id";
     private static String KEY_COINS = "key_coins";
     private static String KEY_DATE_PRMT_AP = "key_date_spin";
+    private static String KEY_DATE_SHARE = "key_date_share";
+    private static String KEY_DATE_DAILY_REWARD = "key_date_daily_reward";
     private static String KEY_CURRENT_DLR_PRC = "key_current_dlr_prc";
     private static String KEY_SHARE_COUNT = "key_share_count";
     private static String KEY_TOTAL_SPINS = "key_total_spins";
@@ -24,18 +26,17 @@ public class PrefManager {
     }
 
     /**
-     * The caller's day string is the key itself, shared with setDailyRewards and setShareDate;
-     * passing the same string to any two of them reads and writes one flag. An unseen day reads as
-     * false.
+     * The spin, share and daily-reward flags are each kept under their own key prefix followed by
+     * the caller's day string. An unseen day reads as false.
      */
     public static void setDateSpins(Context context, String day, boolean bool) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(day, bool);
+        editor.putBoolean(KEY_DATE_PRMT_AP + day, bool);
         editor.apply();
     }
 
     public static boolean getDateSpins(Context context, String day) {
-        return getSharedPreferences(context).getBoolean(day, false);
+        return getSharedPreferences(context).getBoolean(KEY_DATE_PRMT_AP + day, false);
     }
 
     /**
@@ -75,22 +76,22 @@ public class PrefManager {
 
     public static void setDailyRewards(Context context, String day, boolean bool) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(day, bool);
+        editor.putBoolean(KEY_DATE_DAILY_REWARD + day, bool);
         editor.apply();
     }
 
     public static boolean getDailyRewards(Context context, String day) {
-        return getSharedPreferences(context).getBoolean(day, false);
+        return getSharedPreferences(context).getBoolean(KEY_DATE_DAILY_REWARD + day, false);
     }
 
     public static void setShareDate(Context context, String day, boolean bool) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(day, bool);
+        editor.putBoolean(KEY_DATE_SHARE + day, bool);
         editor.apply();
     }
 
     public static boolean getShareDate(Context context, String day) {
-        return getSharedPreferences(context).getBoolean(day, false);
+        return getSharedPreferences(context).getBoolean(KEY_DATE_SHARE + day, false);
     }
 
     public static void setShareCount(Context context, int count) {

@@ -1,0 +1,5 @@
+package com.facebook.ads.internal.view.i.b;
+
+/** Stand-in for Audience Network: the video player's progress event. */
+public class k {
+}

@@ -1,0 +1,5 @@
+package com.facebook.ads.internal.view.i.b;
+
+/** Stand-in for Audience Network: the video player's seek event. */
+public class o {
+}

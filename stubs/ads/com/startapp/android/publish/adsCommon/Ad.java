@@ -1,0 +1,5 @@
+package com.startapp.android.publish.adsCommon;
+
+/** Stand-in for the StartApp ad SDK: any ad. */
+public class Ad {
+}
