@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.LinearGradient;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +73,12 @@ public class SpinsActivityTest extends AppTestBase {
         assertEquals("49", text(spins.getWindow().getDecorView(), R.id.am_tvRemainingSpins));
         assertEquals("49", text(spins.getWindow().getDecorView(), R.id.am_tvSpinCounter));
         assertEquals(1, PrefManager.getTotalSpins(app));
+    }
+
+    @Test
+    public void coinBalanceIsPaintedInAGradient() {
+        TextView coins = open().findViewById(R.id.as_tvCoins);
+        assertTrue(coins.getPaint().getShader() instanceof LinearGradient);
     }
 
     @Test
