@@ -29,6 +29,7 @@ public class LuckyWheelView extends View {
     private static final long SPIN_DURATION = 4000;
 
     private List<LuckyItem> data = new ArrayList<>();
+    private final List<Drawable> icons = new ArrayList<>();
     private int round = 1;
     // Clockwise turn of the wheel in degrees; segment i's middle stands under the pointer when
     // rotation + (i + 0.5) * sweep is a multiple of 360.
@@ -48,6 +49,10 @@ public class LuckyWheelView extends View {
 
     public void setData(List<LuckyItem> data) {
         this.data = data;
+        icons.clear();
+        for (LuckyItem item : data) {
+            icons.add(item.icon == 0 ? null : ContextCompat.getDrawable(getContext(), item.icon));
+        }
         invalidate();
     }
 
@@ -106,7 +111,7 @@ public class LuckyWheelView extends View {
             canvas.rotate(start + sweep / 2 + 90, cx, cy);
             paint.setColor(Color.WHITE);
             canvas.drawText(item.text, cx, cy - radius * 0.6f, paint);
-            Drawable icon = item.icon == 0 ? null : ContextCompat.getDrawable(getContext(), item.icon);
+            Drawable icon = icons.get(i);
             if (icon != null) {
                 int half = (int) (radius / 12);
                 icon.setBounds((int) cx - half, (int) (cy - radius * 0.4f) - half, (int) cx + half, (int) (cy - radius * 0.4f) + half);

@@ -2,8 +2,8 @@ package com.jk524.spintoearn.utilities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.NetworkInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
