@@ -49,7 +49,11 @@ public class StartTest extends AppTestBase {
     @Test
     public void firstStartRegistersTheDeviceOnce() throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> !PrefManager.getID(app).isEmpty());
+        // Rows of earlier starts may stand before this one's: the app takes its device's last row.
+        await(() -> {
+            List<Map<String, String>> rows = sheet("YOUR_ID_SCRIPT_ID");
+            return !rows.isEmpty() && rows.get(rows.size() - 1).get("ID").equals(PrefManager.getID(app));
+        });
         List<Map<String, String>> rows = sheet("YOUR_ID_SCRIPT_ID");
         Map<String, String> row = rows.get(rows.size() - 1);
         assertEquals(Build.ID, row.get("Device_Identifier_ID"));
