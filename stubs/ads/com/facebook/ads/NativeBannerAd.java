@@ -19,8 +19,14 @@ public class NativeBannerAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(NativeBannerAd.this);
+                if (listener != null) {
+                    listener.onAdLoaded(NativeBannerAd.this);
+                }
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

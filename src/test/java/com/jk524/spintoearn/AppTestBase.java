@@ -39,8 +39,12 @@ public abstract class AppTestBase {
         }
     }
 
+    static final String ANDROID_ID = "3f2a9c41d07b5e68";
+
+    /** Each test is one device: its own Android ID, automatic date and time on. */
     @Before
-    public void automaticDateTime() {
+    public void device() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         autoTime(true);
     }
 

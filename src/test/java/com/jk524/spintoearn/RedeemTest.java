@@ -93,6 +93,26 @@ public class RedeemTest extends AppTestBase {
     }
 
     @Test
+    public void failedPayoutGivesTheCoinsBack() throws InterruptedException {
+        String script = "/macros/s/" + PAYOUTS + "/exec";
+        WEB.server.createContext(script, exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        try {
+            PrefManager.setCoins(app, 6000);
+            SendDetailsActivity form = form("PayPal");
+            fill(form, "ravi@example.com", "", "");
+            click(form, R.id.asd_tvRedeem);
+            await(() -> PrefManager.getCoins(app) == 6000);
+            assertEquals(6000, PrefManager.getCoins(app));
+            assertEquals("Request failed, coins returned. Try again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            WEB.server.removeContext(script);
+        }
+    }
+
+    @Test
     public void formRefusesWrongFields() throws InterruptedException {
         PrefManager.setCoins(app, 6000);
         int rows = sheet(PAYOUTS).size();

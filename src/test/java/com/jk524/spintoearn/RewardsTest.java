@@ -47,7 +47,12 @@ public class RewardsTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.jk524.spintoearn"));
-        pass(30000);
+        pass(15000);
+        // A second tap within the 30 s starts the wait again: the two taps pay once.
+        click(invite, R.id.aif_cvInvite);
+        pass(15000);
+        assertEquals(0, PrefManager.getCoins(app));
+        pass(15000);
         int coins = PrefManager.getCoins(app);
         assertTrue(coins >= 10 && coins <= 50);
         assertEquals("Invite Coins : " + coins, ShadowToast.getTextOfLatestToast());

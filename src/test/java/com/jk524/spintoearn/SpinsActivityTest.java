@@ -22,6 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpinsActivityTest extends AppTestBase {
     private static final String[] PRIZES = {"Bankrupt", "5", "15", "1", "20", "40", "2", "25", "4", "10", "3", "50"};
@@ -53,6 +56,7 @@ public class SpinsActivityTest extends AppTestBase {
     public void spinStopsOnAPrizeAndAddsIt() {
         PrefManager.setCoins(app, 200);
         SpinsActivity spins = open();
+        PrefManager.setSpins(app, 45);
         click(spins, R.id.as_btnPlay);
         pass(5000);
         String prize = prizeUnderPointer(spins.findViewById(R.id.luckyWheel));
@@ -69,10 +73,28 @@ public class SpinsActivityTest extends AppTestBase {
             assertEquals(200 + Integer.parseInt(prize), PrefManager.getCoins(app));
         }
         assertEquals(String.valueOf(PrefManager.getCoins(app)), text(spins.getWindow().getDecorView(), R.id.as_tvCoins));
-        assertEquals(49, PrefManager.getSpins(app));
-        assertEquals("49", text(spins.getWindow().getDecorView(), R.id.am_tvRemainingSpins));
-        assertEquals("49", text(spins.getWindow().getDecorView(), R.id.am_tvSpinCounter));
+        assertEquals(44, PrefManager.getSpins(app));
+        assertEquals("44", text(spins.getWindow().getDecorView(), R.id.am_tvRemainingSpins));
+        assertEquals("44", text(spins.getWindow().getDecorView(), R.id.am_tvSpinCounter));
         assertEquals(1, PrefManager.getTotalSpins(app));
+        // 44 spins left, no multiple of 3, 5 or 7: the screen comes back to the top, no new copy stacked.
+        Intent again = shadowOf(spins).getNextStartedActivity();
+        assertEquals(SpinsActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+    }
+
+    @Test
+    public void everySegmentCanComeUp() {
+        SpinsActivity spins = open();
+        PrefManager.setSpins(app, 1000);
+        Set<String> messages = new HashSet<>();
+        for (int i = 0; i < 300 && messages.size() < PRIZES.length; i++) {
+            click(spins, R.id.as_btnPlay);
+            pass(4100);
+            messages.add(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dab_tvWinMsg));
+        }
+        assertTrue(messages.contains("You win 50 coins"));
+        assertEquals(PRIZES.length, messages.size());
     }
 
     @Test

@@ -17,12 +17,15 @@ import com.jk524.spintoearn.utilities.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class StartTest extends AppTestBase {
+    private static final String IDS = "YOUR_ID_SCRIPT_ID";
 
     @Test
     public void splashOpensTheMainMenuAfterThreeSeconds() {
@@ -33,6 +36,14 @@ public class StartTest extends AppTestBase {
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // Left during the 3 s: nothing opens afterwards.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        pass(1000);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        pass(3000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -48,15 +59,20 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void firstStartRegistersTheDeviceOnce() throws InterruptedException {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        // Rows of earlier starts may stand before this one's: the app takes its device's last row.
-        await(() -> {
-            List<Map<String, String>> rows = sheet("YOUR_ID_SCRIPT_ID");
-            return !rows.isEmpty() && rows.get(rows.size() - 1).get("ID").equals(PrefManager.getID(app));
-        });
-        List<Map<String, String>> rows = sheet("YOUR_ID_SCRIPT_ID");
-        Map<String, String> row = rows.get(rows.size() - 1);
-        assertEquals(Build.ID, row.get("Device_Identifier_ID"));
+        int before = sheet(IDS).size();
+        Robolectric.buildActivity(MainActivity.class).create();
+        // Another device of the same build registers after this one, before this one reads the list.
+        for (int i = 0; i < 100 && sheet(IDS).size() == before; i++) {
+            Thread.sleep(50);
+        }
+        List<Map<String, String>> sheet = WEB.sheets.get(IDS);
+        synchronized (sheet) {
+            sheet.add(new HashMap<>(Map.of("ID", "other", "Device_Identifier_ID", Build.ID)));
+        }
+        await(() -> !PrefManager.getID(app).isEmpty());
+        List<Map<String, String>> rows = sheet(IDS);
+        Map<String, String> row = rows.get(before);
+        assertEquals(ANDROID_ID, row.get("Device_Identifier_ID"));
         assertEquals(Build.MANUFACTURER, row.get("Company_Name"));
         assertEquals(Build.VERSION.RELEASE, row.get("Version_Code"));
         assertTrue(row.get("Date").matches("\\d\\d/\\d\\d/\\d{4}") && row.get("Time").matches("\\d\\d:\\d\\d:\\d\\d"));
@@ -64,7 +80,7 @@ public class StartTest extends AppTestBase {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> false);
-        assertEquals(rows.size(), sheet("YOUR_ID_SCRIPT_ID").size());
+        assertEquals(rows.size(), sheet(IDS).size());
     }
 
     @Test

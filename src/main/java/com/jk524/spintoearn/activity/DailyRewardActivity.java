@@ -255,6 +255,9 @@ public class DailyRewardActivity extends AppCompatActivity {
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
         }
+        if (mNativeBannerAd != null) {
+            mNativeBannerAd.destroy();
+        }
 
         super.onDestroy();
     }

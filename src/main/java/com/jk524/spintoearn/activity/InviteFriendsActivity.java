@@ -162,6 +162,9 @@ public class InviteFriendsActivity extends AppCompatActivity {
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
         }
+        if (mNativeBannerAd != null) {
+            mNativeBannerAd.destroy();
+        }
 
         super.onDestroy();
     }
@@ -191,6 +194,9 @@ public class InviteFriendsActivity extends AppCompatActivity {
                 Utils.shareApp(InviteFriendsActivity.this);
                 if (Utils.isInternetAvailable(getApplicationContext()))
                 {
+                    if (cdt != null) {
+                        cdt.cancel();
+                    }
                     cdt = new CountDownTimer(30000, 1000) {
 
                         @Override

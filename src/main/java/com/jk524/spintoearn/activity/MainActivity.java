@@ -3,6 +3,7 @@ package com.jk524.spintoearn.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -145,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void generateID() {
         if (PrefManager.getID(getApplicationContext()).equalsIgnoreCase("")) {
-            callGenerateIDApi(Utils.currentDate(), Utils.currentTime(), Build.MANUFACTURER, Build.VERSION.RELEASE, Build.ID);
+            callGenerateIDApi(Utils.currentDate(), Utils.currentTime(), Build.MANUFACTURER, Build.VERSION.RELEASE, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         }
     }
 
@@ -204,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
                         JSONArray jsonArray = object.getJSONArray("records");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject Obj = jsonArray.getJSONObject(i);
-                            if (Obj.getString("Device_Identifier_ID").equalsIgnoreCase(Build.ID)) {
+                            if (Obj.getString("Device_Identifier_ID").equalsIgnoreCase(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))) {
                                 String ID = Obj.getString("ID");
                                 PrefManager.setID(getApplicationContext(), ID);
                             }

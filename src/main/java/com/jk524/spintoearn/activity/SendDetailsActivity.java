@@ -296,8 +296,17 @@ public class SendDetailsActivity extends AppCompatActivity {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         }
 
+        // The 5000 coins were taken when the request was sent; a request that fails or is
+        // cancelled by a newer one gives them back.
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            PrefManager.setCoins(getApplicationContext(), PrefManager.getCoins(getApplicationContext()) + 5000);
+            Utils.centerToast(getApplicationContext(), "Request failed, coins returned. Try again");
+        }
+
+        @Override
+        public void onCancel() {
+            PrefManager.setCoins(getApplicationContext(), PrefManager.getCoins(getApplicationContext()) + 5000);
         }
 
         @Override

@@ -195,11 +195,15 @@ public class SpinsActivity extends AppCompatActivity {
             Utils.shareApp(this);
             if (Utils.isInternetAvailable(getApplicationContext())) {
                 // The count is raised when the timer starts, not when it pays out. A share still
-                // counts toward the daily limit of 5 if the screen is closed before the reward.
+                // counts toward the daily limit of 5 if the screen is closed, or another share
+                // made, before its reward.
                 if (PrefManager.getShareCount(getApplicationContext()) < 5) {
                     PrefManager.setShareCount(getApplicationContext(), PrefManager.getShareCount(getApplicationContext()) + 1);
                     // The reward lands 30 s after the share, as a random amount from
                     // Utils.getRndmNoBetwnRang. The 1000 ms tick does nothing.
+                    if (cdt != null) {
+                        cdt.cancel();
+                    }
                     cdt = new CountDownTimer(30000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -417,7 +421,7 @@ public class SpinsActivity extends AppCompatActivity {
         Random rand = new Random();
         int min = 0;
         int max = (data.size() - 1);
-        return min + rand.nextInt((max - min));
+        return min + rand.nextInt((max - min) + 1);
     }
 
     // set Round to Lucky wheel Rotation Times
@@ -429,12 +433,13 @@ public class SpinsActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing when ads are disabled. Otherwise it opens a new SpinsActivity and shows a
-     * StartApp ad with its auto interstitial turned off.
+     * Does nothing when ads are disabled. Otherwise it brings this SpinsActivity to the top, with
+     * no new copy stacked, and shows a StartApp ad with its auto interstitial turned off.
      */
     public void btnOpenActivity() {
         if (getResources().getBoolean(R.bool.isShowad)) {
             Intent intent = new Intent(this, SpinsActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             StartAppAd.disableAutoInterstitial();
             StartAppAd.showAd(this);

@@ -31,6 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd gInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
     private final String TAG = SplashActivity.class.getSimpleName();
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         // Start animation
         ivImg.startAnimation(aniRotateClk);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -157,7 +158,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the Facebook ad with the activity.
+        // Drops the pending splash step and releases the Facebook ad with the activity.
+        handler.removeCallbacksAndMessages(null);
         if (fbInterstitialAd != null) {
             fbInterstitialAd.destroy();
         }

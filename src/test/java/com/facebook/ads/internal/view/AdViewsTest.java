@@ -61,6 +61,13 @@ public class AdViewsTest {
         player.a(8000);
         pass(300);
         assertEquals(0, progress.getProgress());
+
+        // A 10 minute video, half way: 10000 * position would overflow an int.
+        a_2 longVideo = new a_2(600000);
+        bar.a(longVideo);
+        longVideo.a(300000);
+        pass(300);
+        assertEquals(5004, progress.getProgress());
     }
 
     @Test

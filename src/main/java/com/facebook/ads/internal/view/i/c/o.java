@@ -43,8 +43,8 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
                 }
 
                 // Progress is kept on a 0..10000 scale
-                int from = 10000 * position / duration;
-                int to = 10000 * Math.min(position + 250, duration) / duration;
+                int from = (int) (10000L * position / duration);
+                int to = (int) (10000L * Math.min(position + 250, duration) / duration);
                 o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{from, to});
                 o.this.b.setDuration((long) Math.min(250, duration - position));
                 o.this.b.setInterpolator(new LinearInterpolator());
@@ -93,8 +93,8 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
                     return;
                 }
 
-                int from = 10000 * position / duration;
-                int to = 10000 * Math.min(position + 250, duration) / duration;
+                int from = (int) (10000L * position / duration);
+                int to = (int) (10000L * Math.min(position + 250, duration) / duration);
                 o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{from, to});
                 o.this.b.setDuration((long) Math.min(250, duration - position));
                 o.this.b.setInterpolator(new LinearInterpolator());
