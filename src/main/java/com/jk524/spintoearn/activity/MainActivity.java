@@ -203,9 +203,10 @@ public class MainActivity extends AppCompatActivity {
                         String json = new String(response, "UTF-8");
                         JSONObject object = new JSONObject(json);
                         JSONArray jsonArray = object.getJSONArray("records");
+                        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject Obj = jsonArray.getJSONObject(i);
-                            if (Obj.getString("Device_Identifier_ID").equalsIgnoreCase(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))) {
+                            if (Obj.getString("Device_Identifier_ID").equalsIgnoreCase(deviceId)) {
                                 String ID = Obj.getString("ID");
                                 PrefManager.setID(getApplicationContext(), ID);
                             }
