@@ -45,8 +45,8 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
                 // Progress is kept on a 0..10000 scale
                 int from = (int) (10000L * position / duration);
                 int to = (int) (10000L * Math.min(position + 250, duration) / duration);
-                o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{from, to});
-                o.this.b.setDuration((long) Math.min(250, duration - position));
+                o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", from, to);
+                o.this.b.setDuration(Math.min(250, duration - position));
                 o.this.b.setInterpolator(new LinearInterpolator());
                 o.this.b.start();
                 o.this.c.set(position);
@@ -68,8 +68,8 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
 
             if (o.this.e != null) {
                 o.this.b();
-                o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{0, 0});
-                o.this.b.setDuration((long) 0);
+                o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", 0, 0);
+                o.this.b.setDuration(0);
                 o.this.b.setInterpolator(new LinearInterpolator());
                 o.this.b.start();
                 o.this.c.set(0);
@@ -95,8 +95,8 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
 
                 int from = (int) (10000L * position / duration);
                 int to = (int) (10000L * Math.min(position + 250, duration) / duration);
-                o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{from, to});
-                o.this.b.setDuration((long) Math.min(250, duration - position));
+                o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", from, to);
+                o.this.b.setDuration(Math.min(250, duration - position));
                 o.this.b.setInterpolator(new LinearInterpolator());
                 o.this.b.start();
                 o.this.c.set(position);
@@ -113,7 +113,7 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
 
         super(context);
         d = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        LayoutParams params = new LayoutParams(-1, height);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         d.setLayoutParams(params);
         setProgressBarColor(color);
         d.setMax(10000);
@@ -158,9 +158,9 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
         ColorDrawable secondary = new ColorDrawable(0);
         ScaleDrawable progress = new ScaleDrawable(new ColorDrawable(color), GravityCompat.START, 1.0F, -1.0F);
         LayerDrawable layers = new LayerDrawable(new Drawable[] { background, secondary, progress });
-        layers.setId(0, 16908288);
-        layers.setId(1, 16908303);
-        layers.setId(2, 16908301);
+        layers.setId(0, android.R.id.background);
+        layers.setId(1, android.R.id.secondaryProgress);
+        layers.setId(2, android.R.id.progress);
         d.setProgressDrawable(layers);
     }
 }
