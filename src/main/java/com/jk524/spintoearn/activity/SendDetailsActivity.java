@@ -248,8 +248,7 @@ public class SendDetailsActivity extends AppCompatActivity {
             }
             sendDetailRequest = new AsyncHttpClient();
             sendDetailRequest.setTimeout(Configuration.TIMEOUT);
-            String Sheet_url = Configuration.ADD_USER_URL;
-            sendDetailRequest.post(getApplicationContext(), Sheet_url, Configuration.set_details_params(date, time, id, name, mobileNo, ifsc, totSpin, coins, payOption, dlrPrc), new sendDetailsResponseHandler());
+            sendDetailRequest.post(getApplicationContext(), Configuration.ADD_USER_URL, Configuration.set_details_params(date, time, id, name, mobileNo, ifsc, totSpin, coins, payOption, dlrPrc), new sendDetailsResponseHandler());
         } else {
             Utils.centerToast(getApplicationContext(), "Internet Require!");
         }

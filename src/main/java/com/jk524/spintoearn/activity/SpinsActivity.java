@@ -60,12 +60,12 @@ public class SpinsActivity extends AppCompatActivity {
     }
 
     private void Declaration() {
-        ivBack = (ImageView) findViewById(R.id.as_ivBack);
-        luckyWheelView = (LuckyWheelView) findViewById(R.id.luckyWheel);
-        btnPlay = (Button) findViewById(R.id.as_btnPlay);
-        tvCoins = (TextView) findViewById(R.id.as_tvCoins);
-        tvSpinCounter = (TextView) findViewById(R.id.am_tvSpinCounter);
-        tvRemainingSpins = (TextView) findViewById(R.id.am_tvRemainingSpins);
+        ivBack = findViewById(R.id.as_ivBack);
+        luckyWheelView = findViewById(R.id.luckyWheel);
+        btnPlay = findViewById(R.id.as_btnPlay);
+        tvCoins = findViewById(R.id.as_tvCoins);
+        tvSpinCounter = findViewById(R.id.am_tvSpinCounter);
+        tvRemainingSpins = findViewById(R.id.am_tvRemainingSpins);
     }
 
     private void Initialization() {
@@ -362,8 +362,8 @@ public class SpinsActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        TextView tvWinMsg = (TextView) dialog.findViewById(R.id.dab_tvWinMsg);
-        TextView tvCongrats = (TextView) dialog.findViewById(R.id.dab_tvCongrats);
+        TextView tvWinMsg = dialog.findViewById(R.id.dab_tvWinMsg);
+        TextView tvCongrats = dialog.findViewById(R.id.dab_tvCongrats);
         if (index > 0) {
             String winBalance = data.get(index - 1).text;
             if (winBalance.equals("Bankrupt")) {
@@ -380,7 +380,7 @@ public class SpinsActivity extends AppCompatActivity {
             tvCongrats.setTextColor(Color.RED);
             tvWinMsg.setText("You got Bankrupt so minus 10% coins of your total coins");
         }
-        TextView tvAddToBalance = (TextView) dialog.findViewById(R.id.dab_tvAddToBalance);
+        TextView tvAddToBalance = dialog.findViewById(R.id.dab_tvAddToBalance);
         tvAddToBalance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         initFBAdUnit();
         initAdUnit();
 
-        ImageView ivImg = (ImageView) findViewById(R.id.as_ivImg);
+        ImageView ivImg = findViewById(R.id.as_ivImg);
         aniRotateClk = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
         // Start animation
         ivImg.startAnimation(aniRotateClk);
