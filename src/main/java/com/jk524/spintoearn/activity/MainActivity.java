@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     private AdView mAdView;
     ImageView ivWheel;
     Animation aniRotateClk;
-    private AsyncHttpClient dlrprcApHttpClient;
+    private AsyncHttpClient listIDHttpClient;
     private AsyncHttpClient generateIDRequest;
 
     @Override
@@ -159,14 +159,14 @@ public class MainActivity extends AppCompatActivity {
             generateIDRequest = new AsyncHttpClient();
             generateIDRequest.setTimeout(Configuration.TIMEOUT);
 
-            generateIDRequest.post(getApplicationContext(), Configuration.ADD_ID_URL, Configuration.set_id_params(date, time, manufacturer, release, iD), new sendDetailsResponseHandler());
+            generateIDRequest.post(getApplicationContext(), Configuration.ADD_ID_URL, Configuration.set_id_params(date, time, manufacturer, release, iD), new generateIDResponseHandler());
         } else {
             Utils.centerToast(getApplicationContext(), "Internet Require!");
         }
 
     }
 
-    private class sendDetailsResponseHandler extends AsyncHttpResponseHandler {
+    private class generateIDResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity {
     private void callServiceForGetID() {
         if (Utils.isInternetAvailable(getApplicationContext())) {
 
-            dlrprcApHttpClient = new AsyncHttpClient();
-            dlrprcApHttpClient.get(Configuration.LIST_ID_URL, null, new AsyncHttpResponseHandler() {
+            listIDHttpClient = new AsyncHttpClient();
+            listIDHttpClient.get(Configuration.LIST_ID_URL, null, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 

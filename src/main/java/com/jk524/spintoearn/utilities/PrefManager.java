@@ -13,7 +13,7 @@ public class PrefManager {
     private static String KEY_SPINS = "key_spins";
     private static String KEY_REFERENCE_ID = "key_reference_id";
     private static String KEY_COINS = "key_coins";
-    private static String KEY_DATE_PRMT_AP = "key_date_spin";
+    private static String KEY_DATE_SPINS = "key_date_spin";
     private static String KEY_DATE_SHARE = "key_date_share";
     private static String KEY_DATE_DAILY_REWARD = "key_date_daily_reward";
     private static String KEY_CURRENT_DLR_PRC = "key_current_dlr_prc";
@@ -31,20 +31,17 @@ public class PrefManager {
      */
     public static void setDateSpins(Context context, String day, boolean bool) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(KEY_DATE_PRMT_AP + day, bool);
+        editor.putBoolean(KEY_DATE_SPINS + day, bool);
         editor.apply();
     }
 
     public static boolean getDateSpins(Context context, String day) {
-        return getSharedPreferences(context).getBoolean(KEY_DATE_PRMT_AP + day, false);
+        return getSharedPreferences(context).getBoolean(KEY_DATE_SPINS + day, false);
     }
 
-    /**
-     * The argument is stored as the spin count under KEY_SPINS, despite its name.
-     */
-    public static void setSpins(Context context, int coins) {
+    public static void setSpins(Context context, int spins) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putInt(KEY_SPINS, coins);
+        editor.putInt(KEY_SPINS, spins);
         editor.apply();
     }
 
