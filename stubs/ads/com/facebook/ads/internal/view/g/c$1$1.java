@@ -12,6 +12,6 @@ class c$1$1 implements Runnable {
 
     @Override
     public void run() {
-        this$1.this$0.o_2.setVisibility(View.VISIBLE);
+        this$1.this$0.o.setVisibility(View.VISIBLE);
     }
 }

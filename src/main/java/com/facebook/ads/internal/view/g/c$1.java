@@ -8,7 +8,7 @@ import com.facebook.ads.internal.view.i.b.aa;
 
 import java.util.Map;
 
-class c$1 extends com.facebook.ads.internal.view.c.a_2.c {
+class c$1 extends com.facebook.ads.internal.view.c.a.c {
 
     final c this$0;
 
@@ -20,8 +20,8 @@ class c$1 extends com.facebook.ads.internal.view.c.a_2.c {
     @Override
     public void a() {
 
-        if (this$0.o_2 != null && !TextUtils.isEmpty(this$0.h.k().c())) {
-            this$0.o_2.post(new c$1$1(this));
+        if (this$0.o != null && !TextUtils.isEmpty(this$0.h.k().c())) {
+            this$0.o.post(new c$1$1(this));
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Stand-in for Audience Network's ad page: each link it opens and its load go to a {@link c}. */
-public class a_2 extends WebView {
+public class a extends WebView {
 
     public abstract static class c {
         /** The page has loaded. */
@@ -18,7 +18,7 @@ public class a_2 extends WebView {
         public abstract void a(String url, Map<String, String> extras);
     }
 
-    public a_2(Context context, final c listener) {
+    public a(Context context, final c listener) {
         super(context);
         setWebViewClient(new WebViewClient() {
             @Override
